@@ -1,8 +1,5 @@
 package com.tools.mocklocation;
 
-import a.b.c.d;
-import a.b.c.g;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,6 +22,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +68,7 @@ import java.util.Objects;
  * Map screen for picking, searching and locking a mock location. The lock state is kept under
  * "enable" in the "mockLocation" preferences.
  */
-public class SelectMockLocationActivity extends g {
+public class SelectMockLocationActivity extends AppCompatActivity {
     private static final String TAG = "SelectMockLocationActiv";
     private static final int BAIDU_MAP_VIEW_PADDING = 30;
     public static boolean sdkInitialized;
@@ -85,7 +85,7 @@ public class SelectMockLocationActivity extends g {
     public InputMethodManager inputMethodManager = null;
     public FrameLayout firstTimeLayer = null;
     public TextView enterFirstTimeButton = null;
-    public d dialog = null;
+    public AlertDialog dialog = null;
     public boolean searchPending = false;
     public LocationInfo currentLocation = null;
     public LocationInfo lockedLocation = null;
@@ -174,7 +174,7 @@ public class SelectMockLocationActivity extends g {
             searchInput.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, null, null, null);
             searchInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
         } else {
-            searchInput.setCompoundDrawablesWithIntrinsicBounds(a.h.c.a_2.b_2.b(this, R.drawable.ic_search), null, null, null);
+            searchInput.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_search), null, null, null);
             searchInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
             searchInput.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, this.getResources().getDisplayMetrics()));
         }

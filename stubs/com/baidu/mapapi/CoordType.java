@@ -1,0 +1,6 @@
+// Map SDK stand-in.
+package com.baidu.mapapi;
+
+public enum CoordType {
+    GCJ02
+}

@@ -1,0 +1,12 @@
+// Map SDK stand-in.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    public static void initialize(Context context) {
+    }
+
+    public static void setCoordType(CoordType coordType) {
+    }
+}

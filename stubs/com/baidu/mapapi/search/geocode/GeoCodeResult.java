@@ -1,0 +1,5 @@
+// Map SDK stand-in.
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeResult {
+}
