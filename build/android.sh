@@ -19,6 +19,6 @@ done
 m=$PWD/../src/main/AndroidManifest.xml
 aapt package -f --auto-add-overlay -M "$m" -S ../src/main/res $res -m -J gen -F res.apk \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pkgs#:}"
-javac -nowarn -d classes $(find gen -name R.java)
+javac -nowarn -encoding UTF-8 -d classes $(find gen -name R.java)
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.tools.mocklocation\n' \
   "$PWD/res.apk" "$m" > test-classes/com/android/tools/test_config.properties
