@@ -1,4 +1,4 @@
-// Map SDK stand-in: keeps the map's status; a move ends at once.
+// Map SDK stand-in: every move ends at once.
 package com.baidu.mapapi.map;
 
 public class BaiduMap {

@@ -24,7 +24,7 @@ public class StartApp {
                     .putExtra("douLatLng", new double[]{Double.parseDouble(System.getProperty("lat")), Double.parseDouble(System.getProperty("lng"))});
             Notification shown = shadowOf(Robolectric.buildService(MockProviderService.class, intent).create()
                     .startCommand(0, 1).get()).getLastForegroundNotification();
-            System.out.println("notification: " + shown.extras.get(Notification.EXTRA_TEXT) + "\nlocked: " + act.locked);
+            System.out.println("notification: " + shown.extras.get(Notification.EXTRA_TEXT));
         }
     }
 }
