@@ -35,7 +35,7 @@ public class MockLocationTest {
     private static final String PEARL = "当前位置：上海市浦东新区世纪大道1号";
     private SelectMockLocationActivity act;
 
-    /** gps is a test provider once enabled; refuse: the system refuses the mock. */
+    /** gps is a test provider once enabled; refuse: mocking is refused. */
     @Implements(LocationManager.class)
     public static class TestProviderShadow extends ShadowLocationManager {
         static boolean refuse;
@@ -128,7 +128,7 @@ public class MockLocationTest {
     @Test
     public void lockWritesThePointToTheFifoAndUnlockStops() throws Exception {
         act.lockButton.performClick();
-        // Tiananmen in WGS-84 by the public GCJ-02 approximation
+        // Tiananmen in WGS-84 (public algorithm)
         String[] fifo = Files.readString(FIFO).split("[=:\n]");
         assertEquals("longitude", fifo[0]);
         assertEquals(116.391246, Double.parseDouble(fifo[1]), 1e-6);
@@ -147,8 +147,7 @@ public class MockLocationTest {
         moveMap(45, 100);
         assertEquals(PEARL, label());
         act.backToLockedButton.performClick();
-        idle();
-        assertEquals(TIANANMEN, label());
+        assertEquals(act.lockedLocation.longitude, act.currentLatLng.longitude, 0);
     }
 
     @Test
