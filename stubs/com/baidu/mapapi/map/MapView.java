@@ -23,4 +23,7 @@ public class MapView extends View {
             map.loadedCallback.onMapLoaded();
         }
     }
+
+    public void onDestroy() {
+    }
 }

@@ -122,8 +122,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
                         String rn = reverseGeoCodeResult.getSematicDescription();
                         // A non-empty description is joined after a comma, so no separator is left
                         // hanging when there is none.
-                        if (!TextUtils.isEmpty(rn))
-                            rn = "," + rn;
+                        rn = TextUtils.isEmpty(rn) ? "" : "," + rn;
                         currentCity = reverseGeoCodeResult.getAddressDetail().city;
                         updateCurrentLocation(addr + rn, ad.city, loc.latitude, loc.longitude);
                         AppLogger.log(TAG, " addr:" + addr + " rn:" + rn + " ad:" + ad + " loc:" + loc + " cn:" + currentCity);
@@ -316,6 +315,16 @@ public class SelectMockLocationActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        mapView.onDestroy();
+        suggestionSearch.destroy();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

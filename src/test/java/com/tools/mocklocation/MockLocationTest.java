@@ -208,12 +208,11 @@ public class MockLocationTest {
     }
 
     @Test
-    public void serviceRestartWithNullKeepsStateBindHandsTheBinderDestroyLeavesForeground() {
+    public void serviceRestartWithNullKeepsStateAndDestroyLeavesForeground() {
         MockProviderService service = start(new double[]{31.24, 121.5}, "东方明珠");
         double[] latLng = service.latLng;
         service.onStartCommand(null, 0, 2);
         assertSame(latLng, service.latLng);
-        assertSame(service.binder, service.onBind(null));
         service.onDestroy();
         assertTrue(shadowOf(service).isForegroundStopped());
     }

@@ -21,11 +21,14 @@ public class GeoCoder {
             double distance = PlaceTable.distance(option.location, place.point);
             if (distance <= nearest) {
                 nearest = distance;
-                result = new ReverseGeoCodeResult(place, Math.round(distance), option.location);
+                result = new ReverseGeoCodeResult(place, option.location);
             }
         }
         ReverseGeoCodeResult answer = result;
         PlaceTable.answer(() -> listener.onGetReverseGeoCodeResult(answer));
         return true;
+    }
+
+    public void destroy() {
     }
 }

@@ -6,12 +6,10 @@ import com.baidu.mapapi.search.PlaceTable;
 
 public class ReverseGeoCodeResult {
     private final PlaceTable.Place place;
-    private final long distance;
     private final LatLng location;
 
-    ReverseGeoCodeResult(PlaceTable.Place place, long distance, LatLng location) {
+    ReverseGeoCodeResult(PlaceTable.Place place, LatLng location) {
         this.place = place;
-        this.distance = distance;
         this.location = location;
     }
 
@@ -20,7 +18,7 @@ public class ReverseGeoCodeResult {
     }
 
     public String getSematicDescription() {
-        return place.name + "附近" + distance + "米";
+        return place.name + "附近";
     }
 
     public LatLng getLocation() {

@@ -29,4 +29,7 @@ public class SuggestionSearch {
         PlaceTable.answer(() -> listener.onGetSuggestionResult(new SuggestionResult(found)));
         return true;
     }
+
+    public void destroy() {
+    }
 }

@@ -3,10 +3,7 @@ package mock.app.ui.util;
 public class ShellUtils {
     public static void exec(String cmd) {
         try {
-            int exitCode = new ProcessBuilder("sh", "-c", cmd).redirectErrorStream(true).start().waitFor();
-            if (exitCode != 0) {
-                AppLogger.log("ShellUtils", "exit " + exitCode + ": " + cmd);
-            }
+            new ProcessBuilder("sh", "-c", cmd).redirectErrorStream(true).start().waitFor();
         } catch (Exception e) {
             AppLogger.log("ShellUtils", cmd + ": " + e);
         }
