@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,7 +14,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -170,7 +168,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
         // Non-empty text drops the search icon and uses 16dp. Empty text shows the icon at 13dp
         // with 8dp padding.
         if (searchInput.getText().toString().length() > 0) {
-            searchInput.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, null, null, null);
+            searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             searchInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
         } else {
             searchInput.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_search), null, null, null);
@@ -269,7 +267,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
             firstTimeLayer.setVisibility(View.GONE);
         }
 
-        ((WebView) findViewById(R.id.wv_ad)).setVisibility(View.GONE);
+        findViewById(R.id.wv_ad).setVisibility(View.GONE);
         FrameLayout flContainer = findViewById(R.id.fl_container);
         BaiduMapOptions baiduMapOptions = new BaiduMapOptions();
         baiduMapOptions.overlookingGesturesEnabled(false).rotateGesturesEnabled(false);
