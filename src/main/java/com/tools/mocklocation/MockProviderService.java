@@ -87,8 +87,5 @@ public final class MockProviderService extends Service {
     }
 
     public final class LocalBinder extends Binder {
-        public LocalBinder() {
-            super();
-        }
     }
 }

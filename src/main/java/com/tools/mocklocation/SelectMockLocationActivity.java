@@ -121,7 +121,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
                         // A non-empty description is joined after a comma, so no separator is left
                         // hanging when there is none.
                         rn = TextUtils.isEmpty(rn) ? "" : "," + rn;
-                        currentCity = reverseGeoCodeResult.getAddressDetail().city;
+                        currentCity = ad.city;
                         updateCurrentLocation(addr + rn, ad.city, loc.latitude, loc.longitude);
                         AppLogger.log(TAG, " addr:" + addr + " rn:" + rn + " ad:" + ad + " loc:" + loc + " cn:" + currentCity);
                         // The label shows only the address, not the description stored in
@@ -335,8 +335,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View child = viewGroup.getChildAt(i);
-                centerTextViews(child);
+                centerTextViews(viewGroup.getChildAt(i));
             }
         }
     }
@@ -344,10 +343,7 @@ public class SelectMockLocationActivity extends AppCompatActivity {
     public final void updateCurrentLocation(String addr, String city, double latitude, double longitude) {
         currentLocation = new LocationInfo(addr, city, latitude, longitude);
 
-        LatLng lastCached = lastLatLng;
-        LatLng currentCached = new LatLng(latitude, longitude);
-        String traceLog = "init: " + lastCached + " currentCached: " + currentCached;
-        Log.d(TAG, traceLog);
+        Log.d(TAG, "init: " + lastLatLng + " currentCached: " + new LatLng(latitude, longitude));
 
         // Only the locked location's address is refreshed, and only when the new point passes
         // isNearby against it. Its coordinates never change here.
