@@ -217,8 +217,8 @@ public class SelectMockLocationActivity extends AppCompatActivity {
         // Falls back to the default location when no point was saved or the city is empty. The
         // saved branch uses the city name as the address.
         if (isNearby(new LatLng(lat, lng), new LatLng(0, 0)) || TextUtils.isEmpty(city)) {
-            currentLatLng = new LatLng(39.908838, 116.397490);
-            currentCity = "北京";
+            currentLatLng = new LatLng(defaultLocation.latitude, defaultLocation.longitude);
+            currentCity = defaultLocation.city;
             updateCurrentLocation(defaultLocation.address, defaultLocation.city, defaultLocation.latitude, defaultLocation.longitude);
         } else {
             lastLatLng = currentLatLng = new LatLng(lat, lng);
