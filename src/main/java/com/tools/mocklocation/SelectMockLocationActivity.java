@@ -117,13 +117,13 @@ public class SelectMockLocationActivity extends AppCompatActivity {
                         return;
                     } else {
                         String addr = reverseGeoCodeResult.getAddress();
-                        String rn = reverseGeoCodeResult.getSematicDescription();
+                        String description = reverseGeoCodeResult.getSematicDescription();
                         // A non-empty description is joined after a comma, so no separator is left
                         // hanging when there is none.
-                        rn = TextUtils.isEmpty(rn) ? "" : "," + rn;
+                        description = TextUtils.isEmpty(description) ? "" : "," + description;
                         currentCity = ad.city;
-                        updateCurrentLocation(addr + rn, ad.city, loc.latitude, loc.longitude);
-                        AppLogger.log(TAG, " addr:" + addr + " rn:" + rn + " ad:" + ad + " loc:" + loc + " cn:" + currentCity);
+                        updateCurrentLocation(addr + description, ad.city, loc.latitude, loc.longitude);
+                        AppLogger.log(TAG, " addr:" + addr + " rn:" + description + " ad:" + ad + " loc:" + loc + " cn:" + currentCity);
                         // The label shows only the address, not the description stored in
                         // currentLocation.
                         currentLocationText.setText(getString(R.string.current_location_pattern, addr));
